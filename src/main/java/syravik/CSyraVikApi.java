@@ -27,7 +27,7 @@ public class CSyraVikApi {
 	 * 初始化短信平台平台，参数为路径(/路径/lib),文件地址(/路径/lib/libsmsplatform.so) 
 	 * 初始化短信平台失败，不能发送短信，检查配置文件路径是否正确，文件是否损坏
 	 */
-	public native int init(String initPatch);
+	public native int init(String initPath);
 	
 	
 	/**
